@@ -1,0 +1,231 @@
+package com.game.BallBlast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.Toast;
+
+import com.android.mi.MiActivity;
+import com.gamers.csxfx.mi.StringFog;
+import com.unity3d.player.IUnityPlayerLifecycleEvents;
+import com.unity3d.player.UnityPlayer;
+
+import java.lang.reflect.Method;
+
+public class UnityPlayerActivity extends MiActivity implements SplashScreen.SplashListener, IUnityPlayerLifecycleEvents {
+    public UnityPlayer mUnityPlayer;
+
+    private long exitTime;
+    private Method startMethod;
+    private Method stopMethod;
+
+    private boolean doubleClickExit(Activity activity) {
+        if (SystemClock.elapsedRealtime() - this.exitTime > 2000) {
+            this.exitTime = SystemClock.elapsedRealtime();
+            return false;
+        }
+        return true;
+    }
+
+    public void AD_QuitGame() {
+        try {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (UnityPlayerActivity.this.doubleClickExit(UnityPlayerActivity.this)) {
+                        UnityPlayerActivity.this.finish();
+                        return;
+                    }
+                    String s = StringFog.decrypt(new byte[]{}, new byte[]{});
+                    Toast.makeText(UnityPlayerActivity.this, s, 0).show();
+                }
+            });
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void onUnityPlayerUnloaded() {
+        moveTaskToBack(true);
+    }
+
+    @Override
+    public void onUnityPlayerQuitted() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(1);
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(128, 128);
+        getWindow().setFormat(2);
+        String stringExtra = getIntent().getStringExtra(StringFog.decrypt(new byte[]{}, new byte[]{}));
+        String updateUnityCommandLineArguments = updateUnityCommandLineArguments(stringExtra);
+        getIntent().putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), updateUnityCommandLineArguments);
+        this.mUnityPlayer = new UnityPlayer(this, this);
+        setContentView(this.mUnityPlayer);
+        this.mUnityPlayer.requestFocus();
+        SplashScreen.attach(this).setSplashListener(this);
+        // Look up the player's start/stop methods reflectively; fall back to resume/pause when absent
+        Method[] declaredMethods = UnityPlayer.class.getDeclaredMethods();
+        for (Method method : declaredMethods) {
+            if (method.getName().equals(StringFog.decrypt(new byte[]{}, new byte[]{}))) {
+                this.startMethod = method;
+            } else if (method.getName().equals(StringFog.decrypt(new byte[]{}, new byte[]{}))) {
+                this.stopMethod = method;
+            }
+            if (this.startMethod != null && this.stopMethod != null) {
+                return;
+            }
+        }
+    }
+
+    public String updateUnityCommandLineArguments(String cmdLine) {
+        return cmdLine;
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        setIntent(intent);
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        if (intent.getAction() != null) {
+            String s = StringFog.decrypt(new byte[]{}, new byte[]{});
+            String s1 = StringFog.decrypt(new byte[]{}, new byte[]{});
+        } else {
+            String s2 = StringFog.decrypt(new byte[]{}, new byte[]{});
+            String s3 = StringFog.decrypt(new byte[]{}, new byte[]{});
+        }
+        super.startActivity(intent);
+    }
+
+    @Override
+    public void onResume() {
+        BackgroundMusic.getInstance(this).resumeBackgroundMusic();
+        this.mUnityPlayer.resume();
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        BackgroundMusic.getInstance(this).pauseBackgroundMusic();
+        this.mUnityPlayer.pause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        Method method = this.startMethod;
+        if (method != null) {
+            try {
+                method.invoke(this.mUnityPlayer, new Object[0]);
+            } catch (Throwable e) {
+            }
+        } else {
+            this.mUnityPlayer.resume();
+        }
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        Method method = this.stopMethod;
+        if (method != null) {
+            try {
+                method.invoke(this.mUnityPlayer, new Object[0]);
+            } catch (Throwable e) {
+            }
+        } else {
+            this.mUnityPlayer.pause();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        this.mUnityPlayer.lowMemory();
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (level == 15) {
+            this.mUnityPlayer.lowMemory();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        BackgroundMusic.getInstance(this).end();
+        this.mUnityPlayer.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        this.mUnityPlayer.windowFocusChanged(hasFocus);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getAction() == 2) {
+            return this.mUnityPlayer.injectEvent(event);
+        }
+        if (event.getKeyCode() == 4 && event.getAction() != 1) {
+            AD_QuitGame();
+            return false;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        this.mUnityPlayer.configurationChanged(newConfig);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == 4) {
+            return super.onKeyDown(keyCode, event);
+        }
+        return this.mUnityPlayer.injectEvent(event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == 4) {
+            return super.onKeyUp(keyCode, event);
+        }
+        return this.mUnityPlayer.injectEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return this.mUnityPlayer.injectEvent(event);
+    }
+
+    @Override
+    public boolean onGenericMotionEvent(MotionEvent event) {
+        return this.mUnityPlayer.injectEvent(event);
+    }
+
+    @Override
+    public void onSplashHide() {
+        BackgroundMusic.getInstance(this).play();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        AD_QuitGame();
+    }
+}

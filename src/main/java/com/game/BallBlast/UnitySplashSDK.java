@@ -1,0 +1,129 @@
+package com.game.BallBlast;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.gamers.csxfx.mi.StringFog;
+import com.unity3d.player.UnityPlayer;
+
+public class UnitySplashSDK {
+    public static UnitySplashSDK mInstance;
+    public ICreateCallback callback;
+    public ImageView bgView = null;
+    public UnityPlayer mUnityPlayer = null;
+    public ProgressBar progressBar = null;
+
+    private int dpToPx(int dp) {
+        float density = UnityPlayer.currentActivity.getResources().getDisplayMetrics().density;
+        return (int) ((dp * density) + 0.5f);
+    }
+
+    public static UnitySplashSDK getInstance() {
+        if (mInstance == null) {
+            synchronized (UnitySplashSDK.class) {
+                if (mInstance == null) {
+                    mInstance = new UnitySplashSDK();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    public void SetProgressBar(final Activity activity) {
+        if (this.bgView == null) {
+            return;
+        }
+        String s = StringFog.decrypt(new byte[]{}, new byte[]{});
+        String s2 = StringFog.decrypt(new byte[]{}, new byte[]{});
+        activity.getLocalClassName();
+        this.progressBar = new ProgressBar(UnityPlayer.currentActivity, null, android.R.attr.progressBarStyle);
+        this.progressBar.setIndeterminate(false);
+        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(dpToPx(40), dpToPx(40));
+        param.gravity = Gravity.CENTER;
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int orientation = activity.getResources().getConfiguration().orientation;
+        param.bottomMargin = -(orientation == 2 ? dpToPx(120) : dpToPx(200));
+        this.progressBar.setLayoutParams(param);
+        this.mUnityPlayer.addView(this.progressBar);
+        this.mUnityPlayer.bringChildToFront(this.progressBar);
+    }
+
+    public void onCreate(Activity activity, final ICreateCallback callback) {
+        this.mUnityPlayer = ((UnityPlayerActivity) activity).mUnityPlayer;
+        onShowSplash();
+        SetProgressBar(activity);
+        this.callback = callback;
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (callback != null) {
+                        callback.created();
+                    }
+                } catch (Exception e) {
+                }
+                UnitySplashSDK.this.onHideSplash();
+            }
+        }, 3000L);
+    }
+
+    public void onShowSplash() {
+        if (this.bgView != null) {
+            return;
+        }
+        try {
+            int resID = UnityPlayer.currentActivity.getResources().getIdentifier(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}), UnityPlayer.currentActivity.getPackageName());
+            if (resID == 0) {
+                return;
+            }
+            String s = StringFog.decrypt(new byte[]{}, new byte[]{});
+            String s2 = StringFog.decrypt(new byte[]{}, new byte[]{});
+            this.bgView = new ImageView(UnityPlayer.currentActivity);
+            this.bgView.setBackgroundColor(Color.parseColor(StringFog.decrypt(new byte[]{}, new byte[]{})));
+            this.bgView.setBackgroundResource(resID);
+            this.bgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            this.mUnityPlayer.addView(this.bgView, new FrameLayout.LayoutParams(-1, -1));
+            this.mUnityPlayer.bringChildToFront(this.bgView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void onHideSplash() {
+        try {
+            if (this.bgView == null) {
+                return;
+            }
+            String s = StringFog.decrypt(new byte[]{}, new byte[]{});
+            String s2 = StringFog.decrypt(new byte[]{}, new byte[]{});
+            UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    UnitySplashSDK.this.bgView.setVisibility(View.GONE);
+                    UnitySplashSDK.this.mUnityPlayer.removeView(UnitySplashSDK.this.bgView);
+                    UnitySplashSDK.this.bgView = null;
+                    if (UnitySplashSDK.this.progressBar != null) {
+                        UnitySplashSDK.this.progressBar.setVisibility(View.GONE);
+                        UnitySplashSDK.this.mUnityPlayer.removeView(UnitySplashSDK.this.progressBar);
+                        UnitySplashSDK.this.progressBar = null;
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public interface ICreateCallback {
+        void created();
+    }
+}
