@@ -39,7 +39,7 @@ public class Loading {
             while (clazz != null && !clazz.getName().equals(StringFog.decrypt(new byte[]{}, new byte[]{}))) {
                 clazz = clazz.getSuperclass();
             }
-
+            if (clazz == null) return;
             Field mUnityPlayerField = clazz.getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
             mUnityPlayerField.setAccessible(true);
             mUnityPlayer = (UnityPlayer) mUnityPlayerField.get(UnityPlayer.currentActivity);

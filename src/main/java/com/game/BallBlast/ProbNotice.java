@@ -179,6 +179,10 @@ public class ProbNotice {
         toggleInfoBox();
     }
 
+    public static void onIconClicked(ProbNotice n, View v) {
+        n.onIconClicked(v);
+    }
+
     private void toggleInfoBox() {
         FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams) iconView.getLayoutParams();
         FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(

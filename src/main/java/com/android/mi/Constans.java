@@ -1,0 +1,12 @@
+package com.android.mi;
+
+public class Constans {
+    // CSJ slot strings
+    public static String SPLASH_POSITION_ID = "";
+    public static String DEFAULT_RewardVideo_POSITION_ID = "";
+    public static String SUPPLY_INTERSTIAL_POSITION_ID = "";
+    // Xiaomi position ids
+    public static String DEFAULT_BANNER_POSITION_ID = "";
+    public static String SUPPLY_BANNER_POSITION_ID = "";
+    public static String DEFAULT_INTERSTIAL_POSITION_ID = "";
+}

@@ -1,0 +1,6 @@
+package com.android.mi;
+
+import android.app.Activity;
+
+public class MiActivity extends Activity {
+}

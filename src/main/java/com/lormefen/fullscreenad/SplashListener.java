@@ -1,0 +1,4 @@
+package com.lormefen.fullscreenad;
+
+public abstract class SplashListener extends AdCallback {
+}

@@ -1,0 +1,48 @@
+package com.wc.ads;
+
+import android.app.Activity;
+
+import com.android.gs.mi.AdCallback;
+import com.lormefen.fullscreenad.AdErrorUtil;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
+
+// Load listener of the full-screen interstitial: shows the loaded ad with a FullScreenAdListener.
+// Field names are shifted against TemplateAdLoader2's (GAPS B.9): slotIndex is the caller's callback,
+// callback a report tag, sourceTag a flag, container the ad type.
+public class LoadListener implements MMAdFullScreenInterstitial.FullScreenInterstitialAdListener {
+    public final FeedAdController controller;
+    public final Activity activity;
+    public final String positionId;
+    public final AdCallback slotIndex;
+    public String adId = "";
+    public String adSlot = "";
+    public String callback = "";
+    public boolean shownFlag;
+    public boolean configRead;
+    public boolean isCached;
+    public boolean hasShowRequest;
+    public boolean sourceTag;
+    public int container = 2;
+
+    public LoadListener(FeedAdController controller, Activity activity, String positionId, AdCallback callback) {
+        this.controller = controller;
+        this.activity = activity;
+        this.positionId = positionId;
+        this.slotIndex = callback;
+    }
+
+    @Override
+    public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
+        ad.setInteractionListener(new FullScreenAdListener(this, positionId, controller.needsReport(2),
+                controller.shouldPreload(2), hasShowRequest));
+        ad.showAd(activity);
+    }
+
+    @Override
+    public void onFullScreenInterstitialAdLoadError(MMAdError error) {
+        FeedAdController.notifyAdEvent(controller, slotIndex, 3);
+        controller.reportLoadFailure(activity, positionId, adId, adSlot, 3, AdErrorUtil.getErrorMessage(error, ""));
+    }
+}
