@@ -215,7 +215,9 @@ public class ProbNotice {
     }
 
     private void showContainer() {
-        decorView.addView(container);
+        if (container.getParent() == null) {
+            decorView.addView(container);
+        }
         container.bringToFront();
         iconView.bringToFront();
     }

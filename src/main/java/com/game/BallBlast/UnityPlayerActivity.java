@@ -163,6 +163,7 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
 
     @Override
     public void onDestroy() {
+        SplashScreen.getInstance().setSplashListener(null);
         BackgroundMusic.getInstance(this).end();
         this.mUnityPlayer.destroy();
         super.onDestroy();

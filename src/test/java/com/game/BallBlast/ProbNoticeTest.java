@@ -29,6 +29,7 @@ public class ProbNoticeTest {
         int before = decor.getChildCount();
         ProbNotice notice = new ProbNotice(activity, "a");
         notice.show();
+        notice.show(); // before the first show's post has run
         shadowOf(Looper.getMainLooper()).idle();
         notice.show("b");
         shadowOf(Looper.getMainLooper()).idle();
