@@ -1,13 +1,15 @@
-// Stand-in for the Pangle (CSJ) SDK's AdSlot: the code id and ad count of a load request.
+// Stand-in for the Pangle (CSJ) SDK's AdSlot: the code id, ad count and express view width (dp) of a load request.
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     private final String codeId;
     private final int adCount;
+    private final float expressViewAcceptedWidth;
 
-    private AdSlot(String codeId, int adCount) {
+    private AdSlot(String codeId, int adCount, float expressViewAcceptedWidth) {
         this.codeId = codeId;
         this.adCount = adCount;
+        this.expressViewAcceptedWidth = expressViewAcceptedWidth;
     }
 
     public String getCodeId() {
@@ -18,9 +20,14 @@ public class AdSlot {
         return adCount;
     }
 
+    public float getExpressViewAcceptedWidth() {
+        return expressViewAcceptedWidth;
+    }
+
     public static class Builder {
         private String codeId;
         private int adCount = 1;
+        private float expressViewAcceptedWidth;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -32,12 +39,13 @@ public class AdSlot {
             return this;
         }
 
-        // The settings below do not change the stand-in's placeholder ads.
-        public Builder setSupportDeepLink(boolean supportDeepLink) {
+        public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) {
+            this.expressViewAcceptedWidth = widthDp;
             return this;
         }
 
-        public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) {
+        // The settings below do not change the stand-in's placeholder ads.
+        public Builder setSupportDeepLink(boolean supportDeepLink) {
             return this;
         }
 
@@ -54,7 +62,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return new AdSlot(codeId, adCount);
+            return new AdSlot(codeId, adCount, expressViewAcceptedWidth);
         }
     }
 }

@@ -52,7 +52,7 @@ public class TTAdNative {
             }
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < slot.getAdCount(); i++) {
-                ads.add(new TTNativeExpressAd(context, slot.getCodeId()));
+                ads.add(new TTNativeExpressAd(context, slot.getCodeId(), slot.getExpressViewAcceptedWidth()));
             }
             listener.onNativeExpressAdLoad(ads);
         });

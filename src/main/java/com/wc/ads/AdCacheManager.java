@@ -95,12 +95,12 @@ public class AdCacheManager {
         loader.slots.addAll(slotList);
         loader.expectedCount = expectedAdsLoad;
 
-        if (cachedApply) {
+        if (cachedApply || expectedAdsLoad == 0) {
             loader.deliver();
         }
 
         if (loadSlotList.size() > 0) {
-            final float interstitialAdWidth = ByteStringHelper.dpToPx(context, FullScreenAdManager.getInstance().getWidthDp(context));
+            final float interstitialAdWidth = FullScreenAdManager.getInstance().getWidthDp(context);
             TTAdManager adManager = TTAdSdk.getAdManager();
             final int orientation = context.getResources().getConfiguration().orientation;
             float adAcceptedWidth = interstitialAdWidth;
@@ -185,7 +185,7 @@ public class AdCacheManager {
         loader.slots.clear();
         loader.slots.addAll(slotList);
         loader.expectedCount = expectedAdsLoad;
-        if (cachedApply) {
+        if (cachedApply || expectedAdsLoad == 0) {
             loader.deliver();
         }
 
@@ -286,7 +286,7 @@ public class AdCacheManager {
         loader.slots.clear();
         loader.slots.addAll(slotList);
         loader.expectedCount = expectedAdsLoad;
-        if (cachedApply) {
+        if (cachedApply || expectedAdsLoad == 0) {
             loader.deliver();
         }
 
@@ -387,7 +387,7 @@ public class AdCacheManager {
         loader.slots.addAll(slotList);
         loader.expectedCount = expectedAdsLoad;
 
-        if (cachedApply) {
+        if (cachedApply || expectedAdsLoad == 0) {
             loader.deliver();
         }
 
@@ -488,7 +488,7 @@ public class AdCacheManager {
         loader.slots.addAll(slotList);
         loader.expectedCount = expectedAdsLoad;
 
-        if (cachedApply) {
+        if (cachedApply || expectedAdsLoad == 0) {
             loader.deliver();
         }
 
@@ -501,7 +501,7 @@ public class AdCacheManager {
                 adAcceptedWidth = 600;
             }
             float width = adAcceptedWidth;
-            adAcceptedWidth = ByteStringHelper.dpToPx(context, width);
+            adAcceptedWidth = ScreenAdapter.pxToDp(context, (int) width);
             float height = ByteStringHelper.dpToPx(context, width / 640 * 100);
 
             TTAdManager adManager = TTAdSdk.getAdManager();

@@ -72,7 +72,7 @@ public class AdPreloader {
         task.placements.clear();
         task.placements.addAll(slots);
         task.expectedCount = size;
-        if (hasCached) task.deliverResult();
+        if (hasCached || size == 0) task.deliverResult();
         if (loadList.size() > 0) {
             for (final AdSlotParser.Slot item : loadList) {
                 boolean ad = item.type == 5;
@@ -121,7 +121,7 @@ public class AdPreloader {
         task.placements.clear();
         task.placements.addAll(slots);
         task.expectedCount = size;
-        if (hasCached) task.deliverResult();
+        if (hasCached || size == 0) task.deliverResult();
         if (loadList.size() > 0) {
             for (final AdSlotParser.Slot item : loadList) {
                 NativeExpressAd nativeExpressAd = new NativeExpressAd();
@@ -175,7 +175,7 @@ public class AdPreloader {
         task.placements.clear();
         task.placements.addAll(slots);
         task.expectedCount = size;
-        if (hasCached) task.deliverResult();
+        if (hasCached || size == 0) task.deliverResult();
         if (loadList.size() > 0) {
             for (final AdSlotParser.Slot item : loadList) {
                 NativeUnifiedAd nativeUnifiedAd = new NativeUnifiedAd();
@@ -220,7 +220,7 @@ public class AdPreloader {
         task.placements.clear();
         task.placements.addAll(slots);
         task.expectedCount = size;
-        if (hasCached) task.deliverResult();
+        if (hasCached || size == 0) task.deliverResult();
         if (loadList.size() > 0) {
             for (final AdSlotParser.Slot item : loadList) {
                 SplashAd splashAd = new SplashAd();
@@ -262,7 +262,7 @@ public class AdPreloader {
         task.placements.clear();
         task.placements.addAll(slots);
         task.expectedCount = size;
-        if (hasCached) task.deliverResult();
+        if (hasCached || size == 0) task.deliverResult();
         if (loadList.size() > 0) {
             final int screenOrientation = context.getResources().getConfiguration().orientation;
             DisplayMetrics dm = context.getResources().getDisplayMetrics();

@@ -78,10 +78,9 @@ public class MiAdManagerTest {
         idle(0);
         assertArrayEquals(new int[]{1, 1}, got);
 
-        Constans.DEFAULT_RewardVideo_POSITION_ID = ""; // nothing loads: fails at the load timeout
+        Constans.DEFAULT_RewardVideo_POSITION_ID = ""; // no reward slot: fails at once, not at the load timeout
         ads.displayRewardVideoAd(activity, callback);
-        idle(timeout - 1);
-        assertArrayEquals(new int[]{1, 1}, got);
+        assertArrayEquals(new int[]{1, 2}, got);
         idle(timeout);
         assertArrayEquals(new int[]{1, 2}, got);
     }

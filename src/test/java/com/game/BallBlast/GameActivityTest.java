@@ -79,7 +79,7 @@ public class GameActivityTest {
     @Test
     public void showRewardAdSendsResultToEngine() {
         activity.ShowRewardAd();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // no slot: fails at the load timeout
+        idle(); // no slot: fails at once
         assertArrayEquals(new String[]{Helper.GAME_OBJECT, Helper.METHOD, "0"}, UnityPlayer.sentMessages.get(0));
 
         com.android.mi.Constans.DEFAULT_RewardVideo_POSITION_ID = "4:code-r";

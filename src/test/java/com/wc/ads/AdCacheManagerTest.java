@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 
 import com.android.mi.MiAdManager;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,7 @@ import java.util.List;
 public class AdCacheManagerTest {
     private final AdCacheManager cache = AdCacheManager.getInstance();
     private final List<String> got = new ArrayList<>(); // the code id of each delivery, or "error"
+    private final List<TTNativeExpressAd> delivered = new ArrayList<>();
     private Activity activity;
 
     @Before
@@ -38,6 +41,7 @@ public class AdCacheManagerTest {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 got.add(codeId);
+                delivered.addAll(ads);
             }
 
             @Override
@@ -77,5 +81,18 @@ public class AdCacheManagerTest {
         idle();
         assertEquals(List.of("banner-1"), got);
         assertEquals(List.of(1, 5, 2), results);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void expressAdsSpanTheShorterScreenSideInDp() {
+        cache.loadNativeExpress(activity, "7:ne-w", listener());
+        cache.loadBanner(activity, "0:banner-w", listener());
+        idle();
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        int shorterSidePx = Math.min(dm.widthPixels, dm.heightPixels);
+        assertEquals(List.of("ne-w", "banner-w"), got);
+        assertEquals(shorterSidePx, delivered.get(0).getExpressAdView().getMinimumWidth());
+        assertEquals(shorterSidePx, delivered.get(1).getExpressAdView().getMinimumWidth());
     }
 }

@@ -85,17 +85,16 @@ public class AdPreloaderTest {
     }
 
     @Test
-    public void failedLoadsOrTimeoutGiveOneError() {
+    public void failedLoadsOrNoSlotGiveOneError() {
         preloader.preloadNativeUnified(context, "1:,3:", recorder);
         idlePastTimeout();
         assertEquals(List.of("error"), recorder.events);
 
-        Recorder waiting = new Recorder();
-        preloader.preloadSplash(context, "4:r-1", waiting);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(waiting.events.isEmpty());
+        Recorder noSplashSlot = new Recorder();
+        preloader.preloadSplash(context, "4:r-1", noSplashSlot);
+        assertEquals(List.of("error"), noSplashSlot.events); // at once, not at the load timeout
         idlePastTimeout();
-        assertEquals(List.of("error"), waiting.events);
+        assertEquals(List.of("error"), noSplashSlot.events);
     }
 
     static class Recorder implements SplashAd.SplashListener, InterstitialAd.InterstitialListener,
