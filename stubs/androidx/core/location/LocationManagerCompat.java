@@ -1,5 +1,5 @@
 // Stand-in for androidx-core's LocationManagerCompat: only the event deliveries that the queued Runnables
-// of this package call (their obfuscated names kept). A transport holds what it was registered with; an event
+// of this package call. A transport holds what it was registered with; an event
 // queued for it is delivered only while that registration still holds.
 package androidx.core.location;
 
@@ -18,14 +18,14 @@ public final class LocationManagerCompat {
     }
 
     // The current location reaches its consumer
-    static void o00oOoo(Consumer consumer, Location location) {
+    static void deliverCurrentLocation(Consumer consumer, Location location) {
         consumer.accept(location);
     }
 
     public static final class CancellableLocationListener {
 
         // The one location asked for reaches its consumer
-        static void o00oOoo(Consumer consumer, Location location) {
+        static void deliverLocation(Consumer consumer, Location location) {
             consumer.accept(location);
         }
     }
@@ -41,19 +41,19 @@ public final class LocationManagerCompat {
             this.executor = executor;
         }
 
-        static void ဆ(GpsStatusTransport transport, Executor executor) {
+        static void deliverStarted(GpsStatusTransport transport, Executor executor) {
             if (transport.executor == executor) transport.callback.onStarted();
         }
 
-        static void ष(GpsStatusTransport transport, Executor executor) {
+        static void deliverStopped(GpsStatusTransport transport, Executor executor) {
             if (transport.executor == executor) transport.callback.onStopped();
         }
 
-        static void o00oOoo(GpsStatusTransport transport, Executor executor, int ttffMillis) {
+        static void deliverFirstFix(GpsStatusTransport transport, Executor executor, int ttffMillis) {
             if (transport.executor == executor) transport.callback.onFirstFix(ttffMillis);
         }
 
-        static void oOo00OOo(GpsStatusTransport transport, Executor executor, GnssStatusCompat status) {
+        static void deliverSatelliteStatus(GpsStatusTransport transport, Executor executor, GnssStatusCompat status) {
             if (transport.executor == executor) transport.callback.onSatelliteStatusChanged(status);
         }
     }
@@ -69,19 +69,19 @@ public final class LocationManagerCompat {
             this.executor = executor;
         }
 
-        static void o00oOoo(PreRGnssStatusTransport transport, Executor executor) {
+        static void deliverStarted(PreRGnssStatusTransport transport, Executor executor) {
             if (transport.executor == executor) transport.callback.onStarted();
         }
 
-        static void ष(PreRGnssStatusTransport transport, Executor executor) {
+        static void deliverStopped(PreRGnssStatusTransport transport, Executor executor) {
             if (transport.executor == executor) transport.callback.onStopped();
         }
 
-        static void ဆ(PreRGnssStatusTransport transport, Executor executor, int ttffMillis) {
+        static void deliverFirstFix(PreRGnssStatusTransport transport, Executor executor, int ttffMillis) {
             if (transport.executor == executor) transport.callback.onFirstFix(ttffMillis);
         }
 
-        static void oOo00OOo(PreRGnssStatusTransport transport, Executor executor, GnssStatus status) {
+        static void deliverSatelliteStatus(PreRGnssStatusTransport transport, Executor executor, GnssStatus status) {
             if (transport.executor == executor) transport.callback.onSatelliteStatusChanged(new GnssStatusCompat(status));
         }
     }
@@ -95,33 +95,33 @@ public final class LocationManagerCompat {
             this.listener = listener;
         }
 
-        static void ϸ(LocationListenerTransport transport, LocationListenerCompat listener, String provider) {
+        static void deliverProviderEnabled(LocationListenerTransport transport, LocationListenerCompat listener, String provider) {
             if (transport.listener == listener) listener.onProviderEnabled(provider);
         }
 
-        static void Ϝ(LocationListenerTransport transport, LocationListenerCompat listener, String provider) {
+        static void deliverProviderDisabled(LocationListenerTransport transport, LocationListenerCompat listener, String provider) {
             if (transport.listener == listener) listener.onProviderDisabled(provider);
         }
 
-        static void ఒ(LocationListenerTransport transport, LocationListenerCompat listener, int requestCode) {
+        static void deliverFlushComplete(LocationListenerTransport transport, LocationListenerCompat listener, int requestCode) {
             if (transport.listener == listener) listener.onFlushComplete(requestCode);
         }
 
-        static void o00oOoo(LocationListenerTransport transport, LocationListenerCompat listener, List locations) {
+        static void deliverLocations(LocationListenerTransport transport, LocationListenerCompat listener, List locations) {
             if (transport.listener == listener) listener.onLocationChanged((List<Location>) locations);
         }
 
-        static void oOooo0O(LocationListenerTransport transport, LocationListenerCompat listener, Location location) {
+        static void deliverLocation(LocationListenerTransport transport, LocationListenerCompat listener, Location location) {
             if (transport.listener == listener) listener.onLocationChanged(location);
         }
 
         // The reference is cleared
-        static boolean ष(WeakReference reference) {
+        static boolean isCleared(WeakReference reference) {
             return reference.get() == null;
         }
 
         // The reference still holds its object
-        static boolean oOo00OOo(WeakReference reference) {
+        static boolean isHeld(WeakReference reference) {
             return reference.get() != null;
         }
     }

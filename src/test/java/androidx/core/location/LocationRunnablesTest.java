@@ -41,13 +41,13 @@ public class LocationRunnablesTest {
             }
         };
         LocationManagerCompat.LocationListenerTransport transport = new LocationManagerCompat.LocationListenerTransport(listener);
-        new u937(transport, listener, here).run();
-        new u937(transport, listener, List.of(here)).run();
-        new oOooo0O(transport, listener, "gps", 0).run();
-        new oOooo0O(transport, listener, "gps", 1).run();
-        new u1006(transport, listener, 7).run();
-        new o00oOoo(got::add, here, 0).run();
-        new o00oOoo(got::add, here, 1).run();
+        new PayloadEventRunnable(transport, listener, here).run();
+        new PayloadEventRunnable(transport, listener, List.of(here)).run();
+        new ProviderStateRunnable(transport, listener, "gps", 0).run();
+        new ProviderStateRunnable(transport, listener, "gps", 1).run();
+        new IntEventRunnable(transport, listener, 7).run();
+        new LocationConsumerRunnable(got::add, here, 0).run();
+        new LocationConsumerRunnable(got::add, here, 1).run();
         assertEquals(List.of(here, here, "on gps", "off gps", 7, here, here), got);
 
         got.clear();
@@ -71,20 +71,19 @@ public class LocationRunnablesTest {
         Executor executor = Runnable::run;
         GnssStatusCompat status = new GnssStatusCompat(new GnssStatus.Builder().build());
         LocationManagerCompat.GpsStatusTransport gps = new LocationManagerCompat.GpsStatusTransport(callback, executor);
-        new oOo00OOo(gps, executor, 0).run();
-        new u1006(gps, executor, 1200).run();
-        new u937(gps, executor, status).run();
-        new oOo00OOo(gps, executor, 1).run();
+        new GpsStatusStateRunnable(gps, executor, 0).run();
+        new IntEventRunnable(gps, executor, 1200).run();
+        new PayloadEventRunnable(gps, executor, status).run();
+        new GpsStatusStateRunnable(gps, executor, 1).run();
         LocationManagerCompat.PreRGnssStatusTransport preR = new LocationManagerCompat.PreRGnssStatusTransport(callback, executor);
-        new uc12(preR, executor, 0).run();
-        new u1006(preR, executor, 900).run();
-        new u937(preR, executor, status.status).run();
-        new uc12(preR, executor, 1).run();
+        new PreRGnssStatusStateRunnable(preR, executor, 0).run();
+        new IntEventRunnable(preR, executor, 900).run();
+        new PayloadEventRunnable(preR, executor, status.status).run();
+        new PreRGnssStatusStateRunnable(preR, executor, 1).run();
         assertEquals(List.of("started", 1200, status.status, "stopped", "started", 900, status.status, "stopped"), got);
 
-        // kind 0 asks "cleared?", kind 1 "still held?"
-        assertTrue(u3dc.oOo00OOo.test(new WeakReference<>(null)));
-        assertFalse(u3dc.oOo00OOo.test(new WeakReference<>(transport)));
-        assertTrue(u3dc.ဆ.test(new WeakReference<>(transport)));
+                assertTrue(WeakReferencePredicate.CLEARED.test(new WeakReference<>(null)));
+        assertFalse(WeakReferencePredicate.CLEARED.test(new WeakReference<>(transport)));
+        assertTrue(WeakReferencePredicate.HELD.test(new WeakReference<>(transport)));
     }
 }
