@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.game.BallBlast.ProbNotice;
-import com.xiaomi.gamecenter.sdk.b;
+import com.xiaomi.gamecenter.sdk.GameCenterClickHandler;
 
 public final class DispatchClickListener implements View.OnClickListener {
     public final int kind;
@@ -27,7 +27,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ProbNotice.onIconClicked((ProbNotice) target, v);
                 break;
             default:
-                b.o00oOoo((Context) target, v);
+                GameCenterClickHandler.onClick((Context) target, v);
                 break;
         }
     }

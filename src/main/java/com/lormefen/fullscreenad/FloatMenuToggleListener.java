@@ -2,23 +2,25 @@ package com.lormefen.fullscreenad;
 
 import android.view.View;
 
-public class FloatMenuToggleListener implements View.OnClickListener {
-    public final com.yw.game.floatmenu.o00oOoo floatMenu;
+import com.yw.game.floatmenu.FloatMenu;
 
-    public FloatMenuToggleListener(com.yw.game.floatmenu.o00oOoo floatMenu) {
+public class FloatMenuToggleListener implements View.OnClickListener {
+    public final FloatMenu floatMenu;
+
+    public FloatMenuToggleListener(FloatMenu floatMenu) {
         this.floatMenu = floatMenu;
     }
 
     @Override
     public void onClick(View view) {
-        if (floatMenu.ooOO00Oo) {
+        if (floatMenu.expanded) {
             try {
-                floatMenu.چ.removeViewImmediate(floatMenu.oo0O0OoO);
-                floatMenu.چ.addView(floatMenu.ݝ, floatMenu.O0000OO);
+                floatMenu.windowManager.removeViewImmediate(floatMenu.menuView);
+                floatMenu.windowManager.addView(floatMenu.iconView, floatMenu.iconParams);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            floatMenu.ooOO00Oo = false;
+            floatMenu.expanded = false;
         }
     }
 }
