@@ -1,12 +1,16 @@
 package com.game.BallBlast;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.android.mi.MiActivity;
@@ -41,7 +45,7 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
                         return;
                     }
                     String s = StringFog.decrypt(new byte[]{}, new byte[]{});
-                    Toast.makeText(UnityPlayerActivity.this, s, 0).show();
+                    Toast.makeText(UnityPlayerActivity.this, s, Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Throwable e) {
@@ -59,10 +63,10 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(128, 128);
-        getWindow().setFormat(2);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFormat(PixelFormat.RGBX_8888);
         String stringExtra = getIntent().getStringExtra(StringFog.decrypt(new byte[]{}, new byte[]{}));
         String updateUnityCommandLineArguments = updateUnityCommandLineArguments(stringExtra);
         getIntent().putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), updateUnityCommandLineArguments);
@@ -156,7 +160,7 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        if (level == 15) {
+        if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             this.mUnityPlayer.lowMemory();
         }
     }
@@ -177,10 +181,10 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getAction() == 2) {
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return this.mUnityPlayer.injectEvent(event);
         }
-        if (event.getKeyCode() == 4 && event.getAction() != 1) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_UP) {
             AD_QuitGame();
             return false;
         }
@@ -195,7 +199,7 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         return this.mUnityPlayer.injectEvent(event);
@@ -203,7 +207,7 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return super.onKeyUp(keyCode, event);
         }
         return this.mUnityPlayer.injectEvent(event);

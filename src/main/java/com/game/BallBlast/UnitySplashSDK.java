@@ -1,6 +1,7 @@
 package com.game.BallBlast;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -51,7 +52,7 @@ public class UnitySplashSDK {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int orientation = activity.getResources().getConfiguration().orientation;
-        param.bottomMargin = -(orientation == 2 ? dpToPx(120) : dpToPx(200));
+        param.bottomMargin = -(orientation == Configuration.ORIENTATION_LANDSCAPE ? dpToPx(120) : dpToPx(200));
         this.progressBar.setLayoutParams(param);
         this.mUnityPlayer.addView(this.progressBar);
         this.mUnityPlayer.bringChildToFront(this.progressBar);
@@ -91,7 +92,7 @@ public class UnitySplashSDK {
             this.bgView.setBackgroundColor(Color.parseColor(StringFog.decrypt(new byte[]{}, new byte[]{})));
             this.bgView.setBackgroundResource(resID);
             this.bgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            this.mUnityPlayer.addView(this.bgView, new FrameLayout.LayoutParams(-1, -1));
+            this.mUnityPlayer.addView(this.bgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             this.mUnityPlayer.bringChildToFront(this.bgView);
         } catch (Exception e) {
             e.printStackTrace();

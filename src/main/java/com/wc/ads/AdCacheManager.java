@@ -1,6 +1,7 @@
 package com.wc.ads;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -104,7 +105,7 @@ public class AdCacheManager {
             TTAdManager adManager = TTAdSdk.getAdManager();
             final int orientation = context.getResources().getConfiguration().orientation;
             float adAcceptedWidth = interstitialAdWidth;
-            if(2 == orientation) {
+            if(Configuration.ORIENTATION_LANDSCAPE == orientation) {
                 adAcceptedWidth = interstitialAdWidth * 3.f / 2;
             }
             for(AdSlotParser.SlotConfig slot : loadSlotList) {
@@ -304,7 +305,7 @@ public class AdCacheManager {
                         .setImageAcceptedSize(dm.widthPixels, dm.heightPixels)
                         .setUserID("")
                         // landscape screen plays the video horizontally (2), otherwise vertically (1)
-                        .setOrientation(orientation == 2 ? 2 : 1)
+                        .setOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1)
                         .build();
 
                 TTAdNative nativeSet = TTAdSdk.getAdManager().createAdNative(context);

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -139,16 +140,16 @@ public class FeedAdListener extends BaseFeedAdListener {
         adContainerView.feedAd = feedAd;
         adContainerView.closeListener = closeListener;
         adContainerView.clickHandler = clickHandler;
-        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-2, -2);
-        containerParams.gravity = 17;
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        containerParams.gravity = Gravity.CENTER;
         adContainerView.setLayoutParams(containerParams);
         Context context = adContainerView.getContext();
         LinearLayout contentLayout = new LinearLayout(context);
-        contentLayout.setOrientation(0);
-        contentLayout.setGravity(17);
-        contentLayout.setBackgroundColor(0);
-        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-2, -2);
-        contentParams.gravity = 17;
+        contentLayout.setOrientation(LinearLayout.HORIZONTAL);
+        contentLayout.setGravity(Gravity.CENTER);
+        contentLayout.setBackgroundColor(Color.TRANSPARENT);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        contentParams.gravity = Gravity.CENTER;
         adContainerView.addView(contentLayout, contentParams);
         // Icon size in dp, kept between 60 and 150
         int iconSizeDp = ByteStringHelper.iconSizeDp;
@@ -160,9 +161,9 @@ public class FeedAdListener extends BaseFeedAdListener {
         int iconSize = adContainerView.dpToPx(iconSizeDp);
         ImageView imageView = new ImageView(context);
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(iconSize, iconSize);
-        imageParams.gravity = 17;
+        imageParams.gravity = Gravity.CENTER;
         imageView.setLayoutParams(imageParams);
-        imageView.setBackgroundColor(0);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         contentLayout.addView(imageView);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         if (adContainerView.feedAd.getImageList() != null && adContainerView.feedAd.getImageList().size() > 0) {
@@ -180,12 +181,12 @@ public class FeedAdListener extends BaseFeedAdListener {
         adContainerView.feedAd.getBrand();
         TextView adLabel = new TextView(context);
         adLabel.setTextSize(8.0F);
-        adLabel.setTextColor(-1);
+        adLabel.setTextColor(Color.WHITE);
         adLabel.setSingleLine(true);
         adLabel.setText(ByteStringHelper.decode(new byte[]{}, new byte[]{}));
         adLabel.setBackgroundColor(Color.argb(80, 0, 0, 0));
-        FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-2, -2);
-        labelParams.gravity = 85;
+        FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        labelParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         labelParams.rightMargin = adContainerView.dpToPx(3.0F);
         labelParams.bottomMargin = adContainerView.dpToPx(1.0F);
         adLabel.setLayoutParams(labelParams);
@@ -206,7 +207,7 @@ public class FeedAdListener extends BaseFeedAdListener {
             closeView.setPadding(padding, padding, padding, padding);
             FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(size, size);
             closeParams.topMargin = closeParams.rightMargin = adContainerView.dpToPx(5.0F);
-            closeParams.gravity = 53;
+            closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
             if (adContainerView.closeListener == null) {
                 adContainerView.closeListener = new CloseDismissListener(adContainerView);
             }
@@ -222,7 +223,7 @@ public class FeedAdListener extends BaseFeedAdListener {
             closeView.setPadding(padding, padding, padding, padding);
             FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(size, size);
             closeParams.topMargin = closeParams.rightMargin = adContainerView.dpToPx(5.0F);
-            closeParams.gravity = 53;
+            closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
             if (adContainerView.closeListener == null) {
                 adContainerView.closeListener = new CloseClickHandler(adContainerView);
             }
@@ -248,7 +249,7 @@ public class FeedAdListener extends BaseFeedAdListener {
             popupWindow.posX = screenWidth - ScreenAdapter.dpToPx(popupWindow.activity, 14.0F)
                     - ScreenAdapter.dpToPx(popupWindow.activity, 65.0F);
         }
-        popupWindow.showAtLocation(popupWindow.activity.getWindow().getDecorView(), 51, popupWindow.posX, popupWindow.posY);
+        popupWindow.showAtLocation(popupWindow.activity.getWindow().getDecorView(), Gravity.LEFT | Gravity.TOP, popupWindow.posX, popupWindow.posY);
         outer.currentContainer = adContainerView;
     }
 
