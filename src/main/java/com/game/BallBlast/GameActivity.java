@@ -20,7 +20,7 @@ public class GameActivity extends UnityPlayerActivity {
     }
     @Override
     public void AD_QuitGame() {
-        GameSdk.exit(GameActivity.this);
+        GameSdk.exit(this);
     }
     public void ShowRewardAd() {
         StringFog.decrypt(new byte[]{},
@@ -39,7 +39,7 @@ public class GameActivity extends UnityPlayerActivity {
     }
 
     private void showRewardAdInternal(Loading loading) {
-        GameSdk.showRewardAd(GameActivity.this, new MyAdCallback() {
+        GameSdk.showRewardAd(this, new MyAdCallback() {
             @Override
             public void onSuccess() {
                 Helper.setADCallback(1);

@@ -40,8 +40,8 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (UnityPlayerActivity.this.doubleClickExit(UnityPlayerActivity.this)) {
-                        UnityPlayerActivity.this.finish();
+                    if (doubleClickExit(UnityPlayerActivity.this)) {
+                        finish();
                         return;
                     }
                     String s = StringFog.decrypt(new byte[]{}, new byte[]{});
@@ -128,7 +128,7 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
         Method method = this.startMethod;
         if (method != null) {
             try {
-                method.invoke(this.mUnityPlayer, new Object[0]);
+                method.invoke(this.mUnityPlayer);
             } catch (Throwable e) {
             }
         } else {
@@ -142,7 +142,7 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
         Method method = this.stopMethod;
         if (method != null) {
             try {
-                method.invoke(this.mUnityPlayer, new Object[0]);
+                method.invoke(this.mUnityPlayer);
             } catch (Throwable e) {
             }
         } else {

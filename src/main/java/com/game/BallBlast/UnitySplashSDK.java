@@ -72,7 +72,7 @@ public class UnitySplashSDK {
                     }
                 } catch (Exception e) {
                 }
-                UnitySplashSDK.this.onHideSplash();
+                onHideSplash();
             }
         }, 3000L);
     }
@@ -109,13 +109,13 @@ public class UnitySplashSDK {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    UnitySplashSDK.this.bgView.setVisibility(View.GONE);
-                    UnitySplashSDK.this.mUnityPlayer.removeView(UnitySplashSDK.this.bgView);
-                    UnitySplashSDK.this.bgView = null;
-                    if (UnitySplashSDK.this.progressBar != null) {
-                        UnitySplashSDK.this.progressBar.setVisibility(View.GONE);
-                        UnitySplashSDK.this.mUnityPlayer.removeView(UnitySplashSDK.this.progressBar);
-                        UnitySplashSDK.this.progressBar = null;
+                    bgView.setVisibility(View.GONE);
+                    mUnityPlayer.removeView(bgView);
+                    bgView = null;
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
+                        mUnityPlayer.removeView(progressBar);
+                        progressBar = null;
                     }
                 }
             });

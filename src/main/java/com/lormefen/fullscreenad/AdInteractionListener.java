@@ -14,7 +14,7 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
 
     @Override
     public void onAdShow() {
-        parent.manager.reportEvent(parent.activity, (String) parent.requestTag, parent.adCode,
+        parent.manager.reportEvent(parent.activity, parent.requestTag, parent.adCode,
                 ByteStringHelper.decode(new byte[]{}, new byte[]{}), 1, parent.adKey);
         if (parent.callback != null) {
             parent.callback.result(1);
@@ -29,7 +29,7 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
             return;
         }
         parent.clickHandled = true;
-        parent.manager.reportEvent(parent.activity, (String) parent.requestTag, parent.adCode,
+        parent.manager.reportEvent(parent.activity, parent.requestTag, parent.adCode,
                 ByteStringHelper.decode(new byte[]{}, new byte[]{}), 4, parent.rawAdData);
         if (parent.callback != null) {
             parent.callback.result(4);
@@ -43,7 +43,7 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
         }
         if (!parent.notified && !TextUtils.isEmpty(parent.adKey)) {
             parent.notified = true;
-            FeedAdController.Holder.INSTANCE.trackClick(parent.activity, (String) parent.requestTag,
+            FeedAdController.Holder.INSTANCE.trackClick(parent.activity, parent.requestTag,
                     ByteStringHelper.decode(new byte[]{}, new byte[]{}), parent.adKey, parent.adCode,
                     ByteStringHelper.decode(new byte[]{}, new byte[]{}), 10000);
         }
@@ -58,7 +58,7 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
 
     @Override
     public void onVideoComplete() {
-        parent.manager.reportEvent(parent.activity, (String) parent.requestTag, parent.adCode,
+        parent.manager.reportEvent(parent.activity, parent.requestTag, parent.adCode,
                 ByteStringHelper.decode(new byte[]{}, new byte[]{}), 5, "");
         if (parent.callback != null) {
             parent.callback.result(5);

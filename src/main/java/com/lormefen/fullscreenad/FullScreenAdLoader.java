@@ -26,7 +26,7 @@ public class FullScreenAdLoader extends BaseAdListener {
 
     @Override
     public void onError(int code, String message) {
-        manager.reportEvent(activity, (String) requestTag, "",
+        manager.reportEvent(activity, requestTag, "",
                 ByteStringHelper.decode(new byte[]{}, new byte[]{}), 3,
                 code != 0 ? ErrorMessageProvider.getMessage(code, "") : message);
         if (callback != null) callback.result(3);

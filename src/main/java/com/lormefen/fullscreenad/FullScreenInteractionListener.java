@@ -14,7 +14,7 @@ public class FullScreenInteractionListener implements TTFullScreenVideoAd.FullSc
 
     @Override
     public void onAdShow() {
-        parent.manager.reportEvent(parent.activity, (String) parent.requestTag, parent.adCode,
+        parent.manager.reportEvent(parent.activity, parent.requestTag, parent.adCode,
                 ByteStringHelper.decode(new byte[]{}, new byte[]{}), 1, parent.adKey);
         if (parent.callback != null) {
             parent.callback.result(1);
@@ -29,7 +29,7 @@ public class FullScreenInteractionListener implements TTFullScreenVideoAd.FullSc
             return;
         }
         parent.clickHandled = true;
-        parent.manager.reportEvent(parent.activity, (String) parent.requestTag, parent.adCode,
+        parent.manager.reportEvent(parent.activity, parent.requestTag, parent.adCode,
                 ByteStringHelper.decode(new byte[]{}, new byte[]{}), 4, parent.rawAdData);
         if (parent.callback != null) {
             parent.callback.result(4);
@@ -43,7 +43,7 @@ public class FullScreenInteractionListener implements TTFullScreenVideoAd.FullSc
         }
         if (!parent.notified && !TextUtils.isEmpty(parent.adKey)) {
             parent.notified = true;
-            FeedAdController.Holder.INSTANCE.trackClick(parent.activity, (String) parent.requestTag,
+            FeedAdController.Holder.INSTANCE.trackClick(parent.activity, parent.requestTag,
                     ByteStringHelper.decode(new byte[]{}, new byte[]{}), parent.adKey, parent.adCode,
                     ByteStringHelper.decode(new byte[]{}, new byte[]{}), 10000);
         }
@@ -59,7 +59,7 @@ public class FullScreenInteractionListener implements TTFullScreenVideoAd.FullSc
 
     @Override
     public void onVideoComplete() {
-        parent.manager.reportEvent(parent.activity, (String) parent.requestTag, parent.adCode,
+        parent.manager.reportEvent(parent.activity, parent.requestTag, parent.adCode,
                 ByteStringHelper.decode(new byte[]{}, new byte[]{}), 5, "");
         if (parent.callback != null) {
             parent.callback.result(5);

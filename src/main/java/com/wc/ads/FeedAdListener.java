@@ -63,7 +63,7 @@ public class FeedAdListener extends BaseFeedAdListener {
     @Override
     public void onFeedAdLoadError(MMAdError mmAdError) {
         outer.notifyLoadFailed(callback, 3);
-        String name = (String) defaultPositionId;
+        String name = defaultPositionId;
         String adId = ByteStringHelper.decode(new byte[]{}, new byte[]{});
         outer.reportLoadFailure(activity, name, adId, slotId, 3, AdErrorUtil.getErrorMessage(mmAdError, ""));
     }
@@ -74,12 +74,12 @@ public class FeedAdListener extends BaseFeedAdListener {
 
         if (feedAd == null || (outer.checkExpired && feedAd.isExpired())) {
             outer.notifyLoadFailed(callback, 3);
-            String name = (String) defaultPositionId;
+            String name = defaultPositionId;
             String adId = ByteStringHelper.decode(new byte[]{}, new byte[]{});
             outer.reportAdEvent(activity, name, adTitle, adSourceId, adId, slotId, 3, "");
             return;
         }
-        positionId = (String) defaultPositionId;
+        positionId = defaultPositionId;
         if (outer.useConfigPosition && feedAd.getConfig() != null) {
             positionId = feedAd.getConfig().adPositionId;
         }
@@ -108,7 +108,7 @@ public class FeedAdListener extends BaseFeedAdListener {
             if (AdConfig.getInstance().enabled && outer.shouldShowByEcpm(activity, 9,
                     positionId, adTitle, adSourceId, ByteStringHelper.formatWeight(feedAd.getWeight()), adPrice, isAppInstalled)
                     && outer.adPopup != null) {
-                outer.showPopupAd(activity, (String) defaultPositionId, callback, slotId, feedAd);
+                outer.showPopupAd(activity, defaultPositionId, callback, slotId, feedAd);
                 String adTypeName=ByteStringHelper.decode(new byte[]{}, new byte[]{});
                 String dspCountName=ByteStringHelper.decode(new byte[]{}, new byte[]{});
                 outer.reportAdEvent(activity, positionId, adTitle, adSourceId, adTypeName,
@@ -127,7 +127,7 @@ public class FeedAdListener extends BaseFeedAdListener {
                 mainSwitchEnabled = false;
             }
             if (!mainSwitchEnabled && outer.adPopup != null && outer.currentAd != null) {
-                outer.showPopupAd(activity, (String) defaultPositionId, callback, slotId, feedAd);
+                outer.showPopupAd(activity, defaultPositionId, callback, slotId, feedAd);
                 return;
             }
         }

@@ -80,7 +80,7 @@ public class FullScreenAdListener implements MMFullScreenInterstitialAd.FullScre
                     loadListener.callback, 1, sourceName);
 
             if (loadListener.controller.isEnabled()
-                    && !FrequencyController.instance.instance.isBlocked(
+                    && !FrequencyController.instance.isBlocked(
                             loadListener.controller.blockedList, loadListener.positionId,
                             2)
                     && (reportFlag || preloadFlag || handledFlag)) {

@@ -103,7 +103,7 @@ public class TemplateAdLoader2 extends TemplateLoadCallback {
             controller.applyAnimation(frameLayout2);
         }
 
-        TemplateAdLoader2.this.onTemplateAdLoaded(result.templates);
+        onTemplateAdLoaded(result.templates);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TemplateAdLoader2 extends TemplateLoadCallback {
         MMTemplateAd ad = (ads != null && ads.size() > 0) ? ads.get(0) : null;
         if (ad != null && (!controller.expireCheck || !ad.isExpired())) {
             positionId = (controller.useConfigPosition && ad.getConfig() != null)
-                    ? ad.getConfig().adPositionId : (String) defaultPositionId;
+                    ? ad.getConfig().adPositionId : defaultPositionId;
 
             Object adInfo = FeedAdInfo.toInfo(ad);
             if (adInfo != null) {
@@ -140,7 +140,7 @@ public class TemplateAdLoader2 extends TemplateLoadCallback {
                 handled = true;
             }
             if (!handled && controller.isEnabled()) {
-                FrequencyController fc = FrequencyController.instance.instance;
+                FrequencyController fc = FrequencyController.instance;
                 if (fc.isBlocked(controller.blockedList, positionId, 8)
                         || fc.isLimited(controller.limitedList, positionId, 8)) {
                     handled = true;
@@ -219,7 +219,7 @@ public class TemplateAdLoader2 extends TemplateLoadCallback {
             }
         } else {
             FeedAdController.notifyAdEvent(controller, callback, 3);
-            controller.reportEvent(activity, (String) defaultPositionId, adId, adSource,
+            controller.reportEvent(activity, defaultPositionId, adId, adSource,
                     ByteStringHelper.buildText(new byte[]{}, new byte[]{}), sourceTag, 3, "");
         }
     }
