@@ -25,7 +25,6 @@ public class BackgroundMusic {
     }
 
     private MediaPlayer createMediaplayerFromAssets(String fileName) {
-        MediaPlayer mediaPlayer = null;
         try {
             String[] fileNames = mContext.getAssets().list("");
             boolean found = false;
@@ -50,7 +49,7 @@ public class BackgroundMusic {
                     new byte[]{});
             e.getMessage();
         }
-        return mediaPlayer;
+        return null;
     }
 
     public static BackgroundMusic getInstance(Context mActivityContext) {

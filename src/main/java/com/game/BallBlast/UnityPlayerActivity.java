@@ -67,9 +67,8 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFormat(PixelFormat.RGBX_8888);
-        String stringExtra = getIntent().getStringExtra(StringFog.decrypt(new byte[]{}, new byte[]{}));
-        String updateUnityCommandLineArguments = updateUnityCommandLineArguments(stringExtra);
-        getIntent().putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), updateUnityCommandLineArguments);
+        String cmdLine = updateUnityCommandLineArguments(getIntent().getStringExtra(StringFog.decrypt(new byte[]{}, new byte[]{})));
+        getIntent().putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), cmdLine);
         this.mUnityPlayer = new UnityPlayer(this, this);
         setContentView(this.mUnityPlayer);
         this.mUnityPlayer.requestFocus();
@@ -125,10 +124,9 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
 
     @Override
     public void onStart() {
-        Method method = this.startMethod;
-        if (method != null) {
+        if (this.startMethod != null) {
             try {
-                method.invoke(this.mUnityPlayer);
+                this.startMethod.invoke(this.mUnityPlayer);
             } catch (Throwable e) {
             }
         } else {
@@ -139,10 +137,9 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
 
     @Override
     public void onStop() {
-        Method method = this.stopMethod;
-        if (method != null) {
+        if (this.stopMethod != null) {
             try {
-                method.invoke(this.mUnityPlayer);
+                this.stopMethod.invoke(this.mUnityPlayer);
             } catch (Throwable e) {
             }
         } else {

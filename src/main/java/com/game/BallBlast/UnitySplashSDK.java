@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -49,8 +48,6 @@ public class UnitySplashSDK {
         this.progressBar.setIndeterminate(false);
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(dpToPx(40), dpToPx(40));
         param.gravity = Gravity.CENTER;
-        DisplayMetrics metrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int orientation = activity.getResources().getConfiguration().orientation;
         param.bottomMargin = -(orientation == Configuration.ORIENTATION_LANDSCAPE ? dpToPx(120) : dpToPx(200));
         this.progressBar.setLayoutParams(param);

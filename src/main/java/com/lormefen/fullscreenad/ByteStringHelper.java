@@ -1,6 +1,5 @@
 package com.lormefen.fullscreenad;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -37,10 +36,6 @@ public class ByteStringHelper {
     /** An ad with an advertised package can be checked against the installed apps. */
     public static boolean isPlayable(String adKey) {
         return !TextUtils.isEmpty(adKey);
-    }
-
-    public static float dpToPx(Context context, float dp) {
-        return dp * context.getResources().getDisplayMetrics().density;
     }
 
     /** Express-ad height: 0 lets the SDK fit the height to the width. */

@@ -44,7 +44,6 @@ public class FullScreenAdLoader extends BaseAdListener {
         adCode = ByteStringHelper.parseAdCode(rawAdData);
         playable = ByteStringHelper.isPlayable(adKey);
         if (manager.limitCheckEnabled) {
-            String tag = FeedAdController.TAG;
             if (FeedAdController.Holder.INSTANCE.checkLimit(manager.limitKey, 5, true)
                     && (!playable || AdDisplayUtil.isAvailable(activity, adKey))) {
                 FullScreenAdManager.postResult(manager, callback, 3);

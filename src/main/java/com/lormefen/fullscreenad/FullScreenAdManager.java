@@ -105,6 +105,7 @@ public class FullScreenAdManager {
             this.activity = activity;
         }
 
+        @Override
         public void onSplashRenderSuccess(CSJSplashAd ad) {
             ad.setSplashAdListener(this);
             splashView = ad.getSplashView();
@@ -112,6 +113,7 @@ public class FullScreenAdManager {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
+        @Override
         public void onSplashLoadFail(CSJAdError error) {
             Log.w(TAG, "splash failed " + error.getCode() + " " + error.getMsg());
         }

@@ -16,11 +16,13 @@ public class RewardListenerImpl extends RewardListener implements TTRewardVideoA
         this.callback = callback;
     }
 
+    @Override
     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
         ad.setRewardAdInteractionListener(this);
         ad.showRewardVideoAd(activity);
     }
 
+    @Override
     public void onError(int code, String message) {
         callback.onFailed();
     }

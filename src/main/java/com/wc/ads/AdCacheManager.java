@@ -16,14 +16,11 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.lormefen.fullscreenad.AdCallback;
 import com.lormefen.fullscreenad.BaseAdListener;
 import com.lormefen.fullscreenad.ByteStringHelper;
 import com.lormefen.fullscreenad.FullScreenAdManager;
-import com.lormefen.fullscreenad.FullScreenAdManager.SplashCallbackImpl;
 import com.lormefen.fullscreenad.NativeListener;
 import com.lormefen.fullscreenad.RewardListener;
-import com.lormefen.fullscreenad.RewardListenerImpl;
 import com.lormefen.fullscreenad.ScreenAdapter;
 import com.lormefen.fullscreenad.SplashListener;
 
@@ -393,7 +390,6 @@ public class AdCacheManager {
         }
 
         if (loadSlotList.size() > 0) {
-            final float interstitialAdWidth = ByteStringHelper.dpToPx(context, FullScreenAdManager.getInstance().getWidthDp(context));
             final int orientation = context.getResources().getConfiguration().orientation;
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
@@ -501,9 +497,7 @@ public class AdCacheManager {
             } catch (Throwable e) {
                 adAcceptedWidth = 600;
             }
-            float width = adAcceptedWidth;
-            adAcceptedWidth = ScreenAdapter.pxToDp(context, (int) width);
-            float height = ByteStringHelper.dpToPx(context, width / 640 * 100);
+            adAcceptedWidth = ScreenAdapter.pxToDp(context, (int) adAcceptedWidth);
 
             TTAdManager adManager = TTAdSdk.getAdManager();
             for (final AdSlotParser.SlotConfig slot : loadSlotList) {
@@ -606,10 +600,9 @@ public class AdCacheManager {
                         if (splashCache.containsKey(codeId)) {
                             List<CSJSplashAd> list = splashCache.get(codeId);
                             if (list != null && list.size() > 0) {
-                                AdCallback listenerWrapper = listener;
-                                if (null != listenerWrapper) {
-                                    listenerWrapper.codeId = codeId;
-                                    ((SplashCallbackImpl) listenerWrapper).onSplashRenderSuccess(list.remove(0));
+                                if (null != listener) {
+                                    listener.codeId = codeId;
+                                    listener.onSplashRenderSuccess(list.remove(0));
                                 }
                                 deliveried = true;
                                 if (list.size() <= 0) {
@@ -625,7 +618,7 @@ public class AdCacheManager {
 
                 if (!deliveried) {
                     if (null != listener) {
-                        ((SplashCallbackImpl) listener).onSplashLoadFail(new CSJAdError() {
+                        listener.onSplashLoadFail(new CSJAdError() {
 
                             @Override
                             public int getCode() {
@@ -924,10 +917,9 @@ public class AdCacheManager {
                         if (rewardVideoCache.containsKey(codeId)) {
                             List<TTRewardVideoAd> list = rewardVideoCache.get(codeId);
                             if (list != null && list.size() > 0) {
-                                AdCallback listenerWrapper = listener;
-                                if (null != listenerWrapper) {
-                                    listenerWrapper.codeId = codeId;
-                                    ((RewardListenerImpl) listenerWrapper).onRewardVideoAdLoad(list.remove(0));
+                                if (null != listener) {
+                                    listener.codeId = codeId;
+                                    listener.onRewardVideoAdLoad(list.remove(0));
                                 }
                                 deliveried = true;
                                 if (list.size() <= 0) {
@@ -943,11 +935,9 @@ public class AdCacheManager {
 
                 if (!deliveried) {
                     if (null != listener) {
-                        int code = errorCode;
-                        String message = TextUtils.isEmpty(errorMessage)
+                        listener.onError(errorCode, TextUtils.isEmpty(errorMessage)
                                 ? ByteStringHelper.decode(new byte[]{}, new byte[]{})
-                                : errorMessage;
-                        ((RewardListenerImpl) listener).onError(code, message);
+                                : errorMessage);
                     }
                 }
             }
@@ -1026,10 +1016,9 @@ public class AdCacheManager {
                         if (fullScreenCache.containsKey(codeId)) {
                             List<TTFullScreenVideoAd> list = fullScreenCache.get(codeId);
                             if (list != null && list.size() > 0) {
-                                BaseAdListener listenerWrapper = listener;
-                                if (null != listenerWrapper) {
-                                    listenerWrapper.codeId = codeId;
-                                    listenerWrapper.onFullScreenVideoAdLoad(list.remove(0));
+                                if (null != listener) {
+                                    listener.codeId = codeId;
+                                    listener.onFullScreenVideoAdLoad(list.remove(0));
                                 }
                                 deliveried = true;
                                 if (list.size() <= 0) {

@@ -264,8 +264,6 @@ public class AdPreloader {
         task.expectedCount = size;
         if (hasCached || size == 0) task.deliverResult();
         if (loadList.size() > 0) {
-            final int screenOrientation = context.getResources().getConfiguration().orientation;
-            DisplayMetrics dm = context.getResources().getDisplayMetrics();
             for (final AdSlotParser.Slot item : loadList) {
                 RewardVideoAd rewardVideoAd = new RewardVideoAd();
                 rewardVideoAd.placementId = item.placementId;

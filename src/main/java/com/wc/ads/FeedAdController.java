@@ -28,7 +28,6 @@ import java.util.Set;
 // Its switches are plain fields, off by default; reports and tracking go to Log.
 public class FeedAdController {
     public static String TAG = "FeedAdController";
-    static String closeTag = "close";
 
     public static class Holder {
         public static FeedAdController INSTANCE = new FeedAdController();

@@ -178,7 +178,6 @@ public class FeedAdListener extends BaseFeedAdListener {
                 ImageLoader.getInstance(context).load(imageView, icon.getUrl());
             }
         }
-        adContainerView.feedAd.getBrand();
         TextView adLabel = new TextView(context);
         adLabel.setTextSize(8.0F);
         adLabel.setTextColor(Color.WHITE);
@@ -211,7 +210,6 @@ public class FeedAdListener extends BaseFeedAdListener {
             if (adContainerView.closeListener == null) {
                 adContainerView.closeListener = new CloseDismissListener(adContainerView);
             }
-            String closeTag = FeedAdController.closeTag;
             if (!controller.isDspEnabled() || !controller.isCloseDisabled(9)) {
                 closeView.setOnClickListener(adContainerView.closeListener);
             }

@@ -160,7 +160,6 @@ public class TemplateAdLoader2 extends TemplateLoadCallback {
             AdShowBridge showWrapper = new AdShowBridge(interactionListener);
 
             FrameLayout.LayoutParams lpTemplateAd = new FrameLayout.LayoutParams(adWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
-            lpTemplateAd.gravity = Gravity.CENTER;
             lpTemplateAd.gravity = controller.isEnabled() ? controller.gravity : Gravity.CENTER;
             lpTemplateAd.leftMargin = ScreenAdapter.dpToPx(activity, 10.0f);
             lpTemplateAd.rightMargin = ScreenAdapter.dpToPx(activity, 10.0f);

@@ -52,10 +52,6 @@ public class MMFeedAd {
         return title;
     }
 
-    public String getBrand() {
-        return getDspName();
-    }
-
     public List<MMAdImage> getImageList() {
         return image == null ? null : Collections.singletonList(image);
     }
