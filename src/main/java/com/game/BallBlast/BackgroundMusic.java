@@ -45,9 +45,6 @@ public class BackgroundMusic {
             newPlayer.setVolume(mLeftVolume, mRightVolume);
             return newPlayer;
         } catch (Exception e) {
-            StringFog.decrypt(new byte[]{},
-                    new byte[]{});
-            e.getMessage();
         }
         return null;
     }
@@ -125,8 +122,6 @@ public class BackgroundMusic {
         }
         if (mBackgroundMediaPlayer == null) {
             mHasBGM = false;
-            StringFog.decrypt(new byte[]{},
-                    new byte[]{});
         } else {
             mBackgroundMediaPlayer.stop();
             mBackgroundMediaPlayer.setLooping(isLoop);
@@ -136,8 +131,6 @@ public class BackgroundMusic {
                 mBackgroundMediaPlayer.start();
                 mIsPaused = false;
             } catch (Exception e) {
-                StringFog.decrypt(new byte[]{},
-                        new byte[]{});
             }
 
         }
@@ -162,8 +155,6 @@ public class BackgroundMusic {
                 mBackgroundMediaPlayer.start();
                 mIsPaused = false;
             } catch (Exception e) {
-                StringFog.decrypt(new byte[]{},
-                        new byte[]{});
             }
         }
 

@@ -3,7 +3,6 @@ package com.game.BallBlast;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.gamers.csxfx.mi.StringFog;
 import com.math.test.Helper;
 import com.lormefen.fullscreenad.ActionCallback;
 
@@ -23,18 +22,10 @@ public class GameActivity extends UnityPlayerActivity {
         GameSdk.exit(this);
     }
     public void ShowRewardAd() {
-        StringFog.decrypt(new byte[]{},
-                new byte[]{});
-        StringFog.decrypt(new byte[]{},
-                new byte[]{});
         Loading.getInstance().show(new ActionCallback(this));
     }
 
     public void showInterstitial() {
-        StringFog.decrypt(new byte[]{},
-                new byte[]{});
-        StringFog.decrypt(new byte[]{},
-                new byte[]{});
         GameSdk.showInterstitial();
     }
 

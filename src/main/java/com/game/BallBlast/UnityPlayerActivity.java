@@ -98,13 +98,6 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
 
     @Override
     public void startActivity(Intent intent) {
-        if (intent.getAction() != null) {
-            String s = StringFog.decrypt(new byte[]{}, new byte[]{});
-            String s1 = StringFog.decrypt(new byte[]{}, new byte[]{});
-        } else {
-            String s2 = StringFog.decrypt(new byte[]{}, new byte[]{});
-            String s3 = StringFog.decrypt(new byte[]{}, new byte[]{});
-        }
         super.startActivity(intent);
     }
 

@@ -41,9 +41,6 @@ public class UnitySplashSDK {
         if (this.bgView == null) {
             return;
         }
-        String s = StringFog.decrypt(new byte[]{}, new byte[]{});
-        String s2 = StringFog.decrypt(new byte[]{}, new byte[]{});
-        activity.getLocalClassName();
         this.progressBar = new ProgressBar(UnityPlayer.currentActivity, null, android.R.attr.progressBarStyle);
         this.progressBar.setIndeterminate(false);
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(dpToPx(40), dpToPx(40));
@@ -83,8 +80,6 @@ public class UnitySplashSDK {
             if (resID == 0) {
                 return;
             }
-            String s = StringFog.decrypt(new byte[]{}, new byte[]{});
-            String s2 = StringFog.decrypt(new byte[]{}, new byte[]{});
             this.bgView = new ImageView(UnityPlayer.currentActivity);
             this.bgView.setBackgroundColor(Color.parseColor(StringFog.decrypt(new byte[]{}, new byte[]{})));
             this.bgView.setBackgroundResource(resID);
@@ -101,8 +96,6 @@ public class UnitySplashSDK {
             if (this.bgView == null) {
                 return;
             }
-            String s = StringFog.decrypt(new byte[]{}, new byte[]{});
-            String s2 = StringFog.decrypt(new byte[]{}, new byte[]{});
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -292,7 +292,6 @@ public class AdPreloader {
             @Override
             public void run() {
                 timedOut = true;
-                ByteStringHelper.decode(new byte[]{}, new byte[]{});
                 receivedCount++;
                 if (receivedCount == expectedCount || expectedCount == 0 || timedOut) {
                     deliverResult();
@@ -350,7 +349,6 @@ public class AdPreloader {
             @Override
             public void run() {
                 timedOut = true;
-                ByteStringHelper.decode(new byte[]{}, new byte[]{});
                 receivedCount++;
                 if (receivedCount == expectedCount || expectedCount == 0 || timedOut) {
                     deliverResult();
@@ -407,7 +405,6 @@ public class AdPreloader {
             @Override
             public void run() {
                 timedOut = true;
-                ByteStringHelper.decode(new byte[]{}, new byte[]{});
                 receivedCount++;
                 if (receivedCount == expectedCount || expectedCount == 0 || timedOut) {
                     deliverResult();
@@ -465,7 +462,6 @@ public class AdPreloader {
             @Override
             public void run() {
                 timedOut = true;
-                ByteStringHelper.decode(new byte[]{}, new byte[]{});
                 receivedCount++;
                 if (receivedCount == expectedCount || expectedCount == 0 || timedOut) {
                     deliverResult();
@@ -525,7 +521,6 @@ public class AdPreloader {
             @Override
             public void run() {
                 timedOut = true;
-                ByteStringHelper.decode(new byte[]{}, new byte[]{});
                 receivedCount++;
                 if (receivedCount == expectedCount || expectedCount == 0 || timedOut) {
                     deliverResult();
