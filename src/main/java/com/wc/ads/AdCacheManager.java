@@ -576,7 +576,7 @@ public class AdCacheManager {
                     return;
                 }
 
-                boolean deliveried = false;
+                boolean delivered = false;
 
                 if (splashCache.size() > 0) {
                     ArrayList<String> codeIds = new ArrayList<>();
@@ -604,7 +604,7 @@ public class AdCacheManager {
                                     listener.codeId = codeId;
                                     listener.onSplashRenderSuccess(list.remove(0));
                                 }
-                                deliveried = true;
+                                delivered = true;
                                 if (list.size() <= 0) {
                                     splashCache.remove(codeId);
                                 }
@@ -616,7 +616,7 @@ public class AdCacheManager {
                     }
                 }
 
-                if (!deliveried) {
+                if (!delivered) {
                     if (null != listener) {
                         listener.onSplashLoadFail(new CSJAdError() {
 
@@ -686,7 +686,7 @@ public class AdCacheManager {
                     return;
                 }
 
-                boolean deliveried = false;
+                boolean delivered = false;
 
                 if (nativeExpressCache.size() > 0) {
                     ArrayList<String> codeIds = new ArrayList<>();
@@ -710,7 +710,7 @@ public class AdCacheManager {
                         if (nativeExpressCache.containsKey(codeId)) {
                             List<TTNativeExpressAd> list = nativeExpressCache.get(codeId);
                             if (list != null && list.size() > 0) {
-                                deliveried = true;
+                                delivered = true;
                                 TTNativeExpressAd ad = list.remove(0);
                                 List<TTNativeExpressAd> data = new ArrayList<>();
                                 data.add(ad);
@@ -729,7 +729,7 @@ public class AdCacheManager {
                     }
                 }
 
-                if (!deliveried) {
+                if (!delivered) {
                     if (null != listener) {
                         listener.onError(errorCode, TextUtils.isEmpty(errorMessage)
                                 ? ByteStringHelper.decode(new byte[]{}, new byte[]{})
@@ -788,7 +788,7 @@ public class AdCacheManager {
                     return;
                 }
 
-                boolean deliveried = false;
+                boolean delivered = false;
 
                 if (bannerCache.size() > 0) {
                     ArrayList<String> codeIds = new ArrayList<>();
@@ -812,7 +812,7 @@ public class AdCacheManager {
                         if (bannerCache.containsKey(codeId)) {
                             List<TTNativeExpressAd> list = bannerCache.get(codeId);
                             if (list != null && list.size() > 0) {
-                                deliveried = true;
+                                delivered = true;
                                 TTNativeExpressAd item = list.remove(0);
 
                                 List<TTNativeExpressAd> cache = new ArrayList<>();
@@ -833,7 +833,7 @@ public class AdCacheManager {
                     }
                 }
 
-                if (!deliveried) {
+                if (!delivered) {
                     if (null != listener) {
                         listener.onError(errorCode, TextUtils.isEmpty(errorMessage)
                                 ? ByteStringHelper.decode(new byte[]{}, new byte[]{})
@@ -893,7 +893,7 @@ public class AdCacheManager {
                     return;
                 }
 
-                boolean deliveried = false;
+                boolean delivered = false;
 
                 if (rewardVideoCache.size() > 0) {
                     ArrayList<String> codeIds = new ArrayList<>();
@@ -921,7 +921,7 @@ public class AdCacheManager {
                                     listener.codeId = codeId;
                                     listener.onRewardVideoAdLoad(list.remove(0));
                                 }
-                                deliveried = true;
+                                delivered = true;
                                 if (list.size() <= 0) {
                                     rewardVideoCache.remove(codeId);
                                 }
@@ -933,7 +933,7 @@ public class AdCacheManager {
                     }
                 }
 
-                if (!deliveried) {
+                if (!delivered) {
                     if (null != listener) {
                         listener.onError(errorCode, TextUtils.isEmpty(errorMessage)
                                 ? ByteStringHelper.decode(new byte[]{}, new byte[]{})
@@ -992,7 +992,7 @@ public class AdCacheManager {
                     return;
                 }
 
-                boolean deliveried = false;
+                boolean delivered = false;
 
                 if (fullScreenCache.size() > 0) {
                     ArrayList<String> codeIds = new ArrayList<>();
@@ -1020,7 +1020,7 @@ public class AdCacheManager {
                                     listener.codeId = codeId;
                                     listener.onFullScreenVideoAdLoad(list.remove(0));
                                 }
-                                deliveried = true;
+                                delivered = true;
                                 if (list.size() <= 0) {
                                     fullScreenCache.remove(codeId);
                                 }
@@ -1032,7 +1032,7 @@ public class AdCacheManager {
                     }
                 }
 
-                if (!deliveried) {
+                if (!delivered) {
                     if (null != listener) {
                         listener.onError(errorCode, TextUtils.isEmpty(errorMessage)
                                 ? ByteStringHelper.decode(new byte[]{}, new byte[]{})

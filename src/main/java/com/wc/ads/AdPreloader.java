@@ -75,10 +75,10 @@ public class AdPreloader {
         if (hasCached || size == 0) task.deliverResult();
         if (loadList.size() > 0) {
             for (final AdSlotParser.Slot item : loadList) {
-                boolean ad = item.type == 5;
+                boolean fullScreen = item.type == 5;
                 InterstitialAd interstitialAd = new InterstitialAd();
                 interstitialAd.placementId = item.placementId;
-                interstitialAd.fullScreen = ad;
+                interstitialAd.fullScreen = fullScreen;
                 interstitialAd.listener = new InterstitialCallback(task);
                 UnifiedInterstitialAD interstitial = new UnifiedInterstitialAD(activity, interstitialAd.placementId, interstitialAd);
                 interstitialAd.ad = interstitial;
@@ -131,9 +131,9 @@ public class AdPreloader {
                 int width = 600;
                 try {
                     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-                    int type = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
-                    type = type / 6;
-                    width = type * 5;
+                    int shorterSide = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
+                    shorterSide = shorterSide / 6;
+                    width = shorterSide * 5;
                 } catch (Throwable ex) {
 
                 }
@@ -428,8 +428,8 @@ public class AdPreloader {
                             if (adList != null && adList.size() > 0) {
                                 result = true;
                                 if (listener != null) {
-                                    InterstitialAd splashAd = adList.remove(0);
-                                    listener.onLoaded(item.placementId, splashAd);
+                                    InterstitialAd interstitialAd = adList.remove(0);
+                                    listener.onLoaded(item.placementId, interstitialAd);
                                 }
                                 if (adList.size() > 0) {
                                     interstitialAds.put(item.placementId, adList);

@@ -7,12 +7,12 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 // The feed ad's show/click/error events, reported to FeedAdListener's callback.
 public class FeedAdInteractionHandler implements MMFeedAd.FeedAdInteractionListener {
     public final FeedAdListener listener;
-    public final String deviceId;
+    public final String sourceName;
     public final int interactionType;
 
-    public FeedAdInteractionHandler(FeedAdListener listener, String deviceId, int interactionType) {
+    public FeedAdInteractionHandler(FeedAdListener listener, String sourceName, int interactionType) {
         this.listener = listener;
-        this.deviceId = deviceId;
+        this.sourceName = sourceName;
         this.interactionType = interactionType;
     }
 
@@ -20,7 +20,7 @@ public class FeedAdInteractionHandler implements MMFeedAd.FeedAdInteractionListe
     public void onAdClicked(MMFeedAd ad) {
         FeedAdController.notifyAdEvent(listener.outer, listener.callback, 4);
         listener.outer.reportAdEvent(listener.activity, listener.positionId, listener.adTitle, listener.adSourceId,
-                deviceId, listener.slotId, 4, String.valueOf(interactionType));
+                sourceName, listener.slotId, 4, String.valueOf(interactionType));
         listener.outer.onAdClicked(listener.activity);
     }
 
@@ -28,7 +28,7 @@ public class FeedAdInteractionHandler implements MMFeedAd.FeedAdInteractionListe
     public void onAdShown(MMFeedAd ad) {
         FeedAdController.notifyAdEvent(listener.outer, listener.callback, 1);
         listener.outer.reportAdEvent(listener.activity, listener.positionId, listener.adTitle, listener.adSourceId,
-                deviceId, listener.slotId, 1, "");
+                sourceName, listener.slotId, 1, "");
     }
 
     @Override

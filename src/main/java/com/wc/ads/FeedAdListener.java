@@ -96,7 +96,7 @@ public class FeedAdListener extends BaseFeedAdListener {
         }
 
         String adId = ByteStringHelper.decode(new byte[]{}, new byte[]{});
-        String deviceId = feedAd.getDspName() + adId + feedAd.getWeight();
+        String sourceName = feedAd.getDspName() + adId + feedAd.getWeight();
         int interactionType = feedAd.getInteractionType();
 
         if (TextUtils.isEmpty(adTitle)) {
@@ -135,7 +135,7 @@ public class FeedAdListener extends BaseFeedAdListener {
         outer.releaseOldAd();
         outer.clearOldViews();
         final AdContainerView adContainerView = new AdContainerView(activity);
-        FeedAdClickHandler clickHandler = new FeedAdClickHandler(new FeedAdInteractionHandler(this, deviceId, interactionType));
+        FeedAdClickHandler clickHandler = new FeedAdClickHandler(new FeedAdInteractionHandler(this, sourceName, interactionType));
         FeedAdCloseListener closeListener = new FeedAdCloseListener(this);
         adContainerView.feedAd = feedAd;
         adContainerView.closeListener = closeListener;

@@ -33,19 +33,19 @@ public class FullScreenAdListener implements MMFullScreenInterstitialAd.FullScre
 
     @Override
     public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
-        FeedAdController.notifyAdEvent(loadListener.controller, loadListener.slotIndex, 5);
-        FeedAdController.notifyAdEvent(loadListener.controller, loadListener.slotIndex, 6);
+        FeedAdController.notifyAdEvent(loadListener.controller, loadListener.callback, 5);
+        FeedAdController.notifyAdEvent(loadListener.controller, loadListener.callback, 6);
     }
 
     @Override
     public void onAdClicked(MMFullScreenInterstitialAd ad) {
-        FeedAdController.notifyAdEvent(loadListener.controller, loadListener.slotIndex, 4);
+        FeedAdController.notifyAdEvent(loadListener.controller, loadListener.callback, 4);
         if (!clicked) {
             clicked = true;
             loadListener.controller.reportEvent(loadListener.activity, loadListener.positionId,
                     loadListener.adId, loadListener.adSlot,
                     ByteStringHelper.buildText(new byte[]{}, new byte[]{}),
-                    loadListener.callback, 4, loadListener.adSlot);
+                    loadListener.reportTag, 4, loadListener.adSlot);
 
             if (!loadListener.shownFlag && loadListener.controller.isEnabled()
                     && loadListener.controller.timeoutMs > 2000) {
@@ -58,7 +58,7 @@ public class FullScreenAdListener implements MMFullScreenInterstitialAd.FullScre
                 loadListener.configRead = true;
                 loadListener.controller.scheduleTimeout(loadListener.activity, loadListener.positionId,
                         ByteStringHelper.buildText(new byte[]{}, new byte[]{}),
-                        loadListener.adSlot, loadListener.adId, loadListener.callback, 10000);
+                        loadListener.adSlot, loadListener.adId, loadListener.reportTag, 10000);
             }
 
             if (loadListener.controller.isEnabled()
@@ -73,11 +73,11 @@ public class FullScreenAdListener implements MMFullScreenInterstitialAd.FullScre
     public void onAdShown(MMFullScreenInterstitialAd ad) {
         if (!shown) {
             shown = true;
-            FeedAdController.notifyAdEvent(loadListener.controller, loadListener.slotIndex, 1);
+            FeedAdController.notifyAdEvent(loadListener.controller, loadListener.callback, 1);
             loadListener.controller.reportEvent(loadListener.activity, loadListener.positionId,
                     loadListener.adId, loadListener.adSlot,
                     ByteStringHelper.buildText(new byte[]{}, new byte[]{}),
-                    loadListener.callback, 1, sourceName);
+                    loadListener.reportTag, 1, sourceName);
 
             if (loadListener.controller.isEnabled()
                     && !FrequencyController.instance.isBlocked(
@@ -88,8 +88,8 @@ public class FullScreenAdListener implements MMFullScreenInterstitialAd.FullScre
             }
 
             if (loadListener.controller.isEnabled()
-                    && (loadListener.hasShowRequest || loadListener.sourceTag
-                            || loadListener.controller.needsFade(loadListener.container))) {
+                    && (loadListener.hasShowRequest || loadListener.markShownRequested
+                            || loadListener.controller.needsFade(loadListener.adType))) {
                 loadListener.controller.markShown();
             }
         }
@@ -97,16 +97,16 @@ public class FullScreenAdListener implements MMFullScreenInterstitialAd.FullScre
 
     @Override
     public void onAdRenderFail(MMFullScreenInterstitialAd ad, int errorCode, String errorMessage) {
-        FeedAdController.notifyAdEvent(loadListener.controller, loadListener.slotIndex, 3);
+        FeedAdController.notifyAdEvent(loadListener.controller, loadListener.callback, 3);
         loadListener.controller.reportRenderFail(loadListener.activity, loadListener.positionId,
                 ByteStringHelper.buildText(new byte[]{}, new byte[]{}),
-                loadListener.callback, 3,
+                loadListener.reportTag, 3,
                 errorCode + ByteStringHelper.buildText(new byte[]{}, new byte[]{}) + errorMessage);
     }
 
     @Override
     public void onAdClosed(MMFullScreenInterstitialAd ad) {
-        FeedAdController.notifyAdEvent(loadListener.controller, loadListener.slotIndex, 2);
+        FeedAdController.notifyAdEvent(loadListener.controller, loadListener.callback, 2);
         loadListener.controller.lastShownTime = SystemClock.elapsedRealtime();
     }
 }

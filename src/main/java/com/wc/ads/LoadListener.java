@@ -9,28 +9,26 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
 // Load listener of the full-screen interstitial: shows the loaded ad with a FullScreenAdListener.
-// Field names are shifted against TemplateAdLoader2's (GAPS B.9): slotIndex is the caller's callback,
-// callback a report tag, sourceTag a flag, container the ad type.
 public class LoadListener implements MMAdFullScreenInterstitial.FullScreenInterstitialAdListener {
     public final FeedAdController controller;
     public final Activity activity;
     public final String positionId;
-    public final AdCallback slotIndex;
+    public final AdCallback callback;
     public String adId = "";
     public String adSlot = "";
-    public String callback = "";
+    public String reportTag = "";
     public boolean shownFlag;
     public boolean configRead;
     public boolean isCached;
     public boolean hasShowRequest;
-    public boolean sourceTag;
-    public int container = 2;
+    public boolean markShownRequested;
+    public int adType = 2;
 
     public LoadListener(FeedAdController controller, Activity activity, String positionId, AdCallback callback) {
         this.controller = controller;
         this.activity = activity;
         this.positionId = positionId;
-        this.slotIndex = callback;
+        this.callback = callback;
     }
 
     @Override
@@ -42,7 +40,7 @@ public class LoadListener implements MMAdFullScreenInterstitial.FullScreenInters
 
     @Override
     public void onFullScreenInterstitialAdLoadError(MMAdError error) {
-        FeedAdController.notifyAdEvent(controller, slotIndex, 3);
+        FeedAdController.notifyAdEvent(controller, callback, 3);
         controller.reportLoadFailure(activity, positionId, adId, adSlot, 3, AdErrorUtil.getErrorMessage(error, ""));
     }
 }

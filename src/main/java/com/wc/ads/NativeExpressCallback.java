@@ -14,11 +14,11 @@ public class NativeExpressCallback implements NativeExpressAd.NativeExpressListe
     }
 
     @Override
-    public void onLoaded(String placementId, NativeExpressAd interstitialAd) {
+    public void onLoaded(String placementId, NativeExpressAd nativeExpressAd) {
         task.receivedCount++;
         try {
             List<NativeExpressAd> addList = new ArrayList<>();
-            addList.add(interstitialAd);
+            addList.add(nativeExpressAd);
             if (task.outer.nativeExpressAds.containsKey(slot.placementId)) {
                 addList.addAll(task.outer.nativeExpressAds.get(slot.placementId));
             }

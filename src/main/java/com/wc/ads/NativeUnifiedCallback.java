@@ -12,11 +12,11 @@ public class NativeUnifiedCallback implements NativeUnifiedAd.NativeUnifiedListe
     }
 
     @Override
-    public void onLoaded(String placementId, NativeUnifiedAd interstitialAd) {
+    public void onLoaded(String placementId, NativeUnifiedAd nativeUnifiedAd) {
         task.receivedCount++;
         try {
             List<NativeUnifiedAd> addList = new ArrayList<>();
-            addList.add(interstitialAd);
+            addList.add(nativeUnifiedAd);
             if (task.outer.nativeUnifiedAds.containsKey(placementId)) {
                 addList.addAll(task.outer.nativeUnifiedAds.get(placementId));
             }

@@ -6,15 +6,15 @@ import com.lormefen.fullscreenad.AdErrorUtil;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
-// TemplateAdLoader2's show/click/dismiss handler (bridged to the SDK by AdShowBridge).
+// TemplateAdViewLoader's show/click/dismiss handler (bridged to the SDK by AdShowBridge).
 public class TemplateAdShowListener implements MMTemplateAd.TemplateAdInteractionListener {
-    public final TemplateAdLoader2 loader;
+    public final TemplateAdViewLoader loader;
     public final boolean handled;
     public final String sourceName;
     public final boolean shouldReport;
     public final boolean shouldPreload;
 
-    public TemplateAdShowListener(TemplateAdLoader2 loader, boolean handled, String sourceName,
+    public TemplateAdShowListener(TemplateAdViewLoader loader, boolean handled, String sourceName,
                                   boolean shouldReport, boolean shouldPreload) {
         this.loader = loader;
         this.handled = handled;
@@ -33,7 +33,7 @@ public class TemplateAdShowListener implements MMTemplateAd.TemplateAdInteractio
 
     @Override
     public void onAdLoaded() {
-        TemplateAdLoader2.finishLoading(loader, false);
+        TemplateAdViewLoader.finishLoading(loader, false);
     }
 
     @Override
@@ -56,13 +56,13 @@ public class TemplateAdShowListener implements MMTemplateAd.TemplateAdInteractio
 
     @Override
     public void onAdRenderFailed() {
-        TemplateAdLoader2.finishLoading(loader, true);
+        TemplateAdViewLoader.finishLoading(loader, true);
         report(3);
     }
 
     @Override
     public void onError(MMAdError error) {
-        TemplateAdLoader2.finishLoading(loader, true);
+        TemplateAdViewLoader.finishLoading(loader, true);
         FeedAdController.notifyAdError(loader.controller, loader.callback, 3, AdErrorUtil.getErrorMessage(error, ""));
     }
 }

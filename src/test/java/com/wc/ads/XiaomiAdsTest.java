@@ -114,7 +114,7 @@ public class XiaomiAdsTest {
     @Test
     public void templateAdGoesCentredIntoDecorViewAndEmptyResultReports3() {
         FeedAdController controller = new FeedAdController();
-        TemplateAdLoader2 loader = new TemplateAdLoader2(controller, "tpl-1", activity, 0, 300, codes::add, "", null);
+        TemplateAdViewLoader loader = new TemplateAdViewLoader(controller, "tpl-1", activity, 0, 300, codes::add, "", null);
         loader.defaultPositionId = "tpl-1";
         View rendered = new View(activity);
         new MMAdTemplate(activity, "tpl-1").load(new MMAdConfig(), new MMAdTemplate.TemplateAdListener() {

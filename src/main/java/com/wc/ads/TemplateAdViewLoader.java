@@ -25,7 +25,7 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 import java.util.List;
 import java.util.Objects;
 
-public class TemplateAdLoader2 extends TemplateLoadCallback {
+public class TemplateAdViewLoader extends TemplateLoadCallback {
     public final FeedAdController controller;
     public final String initialPositionId;
     public final Activity activity;
@@ -42,7 +42,7 @@ public class TemplateAdLoader2 extends TemplateLoadCallback {
     public boolean handled;
     public ViewGroup adView;
 
-    public TemplateAdLoader2(FeedAdController controller, String positionId,
+    public TemplateAdViewLoader(FeedAdController controller, String positionId,
                       Activity activity, int slotIndex, int adWidth, AdCallback callback,
                       String sourceTag, ViewGroup container) {
         this.controller = controller;
@@ -58,7 +58,7 @@ public class TemplateAdLoader2 extends TemplateLoadCallback {
     }
 
     // Cancels the controller's pending load and, if requested, resets its state.
-    public static void finishLoading(TemplateAdLoader2 loader, boolean reset) {
+    public static void finishLoading(TemplateAdViewLoader loader, boolean reset) {
         loader.controller.cancelTimeout();
         if (reset) {
             loader.controller.resetState();
