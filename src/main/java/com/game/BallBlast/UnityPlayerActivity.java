@@ -44,8 +44,7 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
                         finish();
                         return;
                     }
-                    String s = StringFog.decrypt(new byte[]{}, new byte[]{});
-                    Toast.makeText(UnityPlayerActivity.this, s, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(UnityPlayerActivity.this, StringFog.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Throwable e) {

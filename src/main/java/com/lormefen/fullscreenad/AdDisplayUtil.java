@@ -6,8 +6,6 @@ import android.text.TextUtils;
 
 /** Whether the app an ad advertises (its package name) is installed. */
 public class AdDisplayUtil {
-    public static int displayMode = 0;
-
     public static boolean isAppInstalled(Activity activity, String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return false;

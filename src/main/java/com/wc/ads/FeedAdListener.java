@@ -104,7 +104,6 @@ public class FeedAdListener extends BaseFeedAdListener {
         }
 
         if (outer.isAdTypeEnabled(9)) {
-            int displayMode = AdDisplayUtil.displayMode;
             if (AdConfig.getInstance().enabled && outer.shouldShowByEcpm(activity, 9,
                     positionId, adTitle, adSourceId, ByteStringHelper.formatWeight(feedAd.getWeight()), adPrice, isAppInstalled)
                     && outer.adPopup != null) {
