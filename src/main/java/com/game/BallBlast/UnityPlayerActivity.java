@@ -96,11 +96,6 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
     }
 
     @Override
-    public void startActivity(Intent intent) {
-        super.startActivity(intent);
-    }
-
-    @Override
     public void onResume() {
         BackgroundMusic.getInstance(this).resumeBackgroundMusic();
         this.mUnityPlayer.resume();
